@@ -1,0 +1,4 @@
+@NullMarked
+package org.springframework.ai.chat.metadata;
+
+import org.jspecify.annotations.NullMarked;

@@ -1,0 +1,4 @@
+@NullMarked
+package org.springframework.ai.decision;
+
+import org.jspecify.annotations.NullMarked;

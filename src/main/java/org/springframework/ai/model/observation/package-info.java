@@ -1,0 +1,4 @@
+@NullMarked
+package org.springframework.ai.model.observation;
+
+import org.jspecify.annotations.NullMarked;

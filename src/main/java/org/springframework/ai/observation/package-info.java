@@ -1,0 +1,4 @@
+@NullMarked
+package org.springframework.ai.observation;
+
+import org.jspecify.annotations.NullMarked;
